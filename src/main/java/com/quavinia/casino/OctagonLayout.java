@@ -1,0 +1,60 @@
+package com.quavinia.casino;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class OctagonLayout extends RelativeLayout {
+    public OctagonLayout(Context context) {
+        super(context);
+    }
+
+    public OctagonLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public OctagonLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Path path = new Path();
+        path.addPath(Octagon());
+        // The clip is set before the fill, so the colour and super.onDraw cover only the area
+        // inside the outline.
+        canvas.clipPath(path);
+        canvas.drawColor(-65281);
+        super.onDraw(canvas);
+    }
+
+    // Outline used to clip the layout before drawing
+    private Path Octagon() {
+        Path path = new Path();
+        // Integer division happens before the float conversion. A width of 301 gives halfWidth 150
+        // and fullWidth 300.
+        float halfWidth = getWidth() / 2;
+        float halfHeight = getHeight() / 2;
+        // For a 300x200 view the points are (150,100), (300,220), (270,250), (-30,250), (9,220),
+        // (9,30), (30,9), (270,9), (291,30) and (291,191). The path is left open, and clipping
+        // treats it as closed.
+        path.moveTo(halfWidth, halfHeight);
+        float lowerY = halfHeight + 120.0F;
+        path.lineTo(halfWidth + 150.0F, lowerY);
+        float bottomY = 150.0F + halfHeight;
+        path.lineTo(120.0F + halfWidth, bottomY);
+        float leftX = halfWidth - halfWidth;
+        path.lineTo(leftX - 30.0F, bottomY);
+        path.lineTo(leftX + 9.0F, lowerY);
+        path.lineTo(9.0F, 30.0F);
+        path.lineTo(30.0F, 9.0F);
+        float fullWidth = halfWidth + halfWidth;
+        path.lineTo(fullWidth - 30.0F, 9.0F);
+        float rightX = fullWidth - 9.0F;
+        path.lineTo(rightX, 30.0F);
+        path.lineTo(rightX, halfHeight + halfHeight - 9.0F);
+        return path;
+    }
+}
