@@ -45,7 +45,8 @@ public class MainActivityTest {
     private static final int[] OFF = {R.drawable.bacarat_icon_off, R.drawable.roulate_icon_off,
             R.drawable.sicbo_icon_off, R.drawable.dragon_tiger_icon_off};
 
-    private final MainActivity activity = HomeScreenLauncher.launch(false).get();
+    private final ActivityController<MainActivity> controller = HomeScreenLauncher.launch(false);
+    private final MainActivity activity = controller.get();
 
     @Test
     public void launchShowsFiveGamesFullScreenWithLoopingMusic() {
@@ -60,8 +61,6 @@ public class MainActivityTest {
 
     @Test
     public void musicPausesResumesFromItsPositionAndStopsOnDestroy() {
-        ActivityController<MainActivity> controller = HomeScreenLauncher.launch(false);
-        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         int played = activity.mPlayer.getCurrentPosition();
 
