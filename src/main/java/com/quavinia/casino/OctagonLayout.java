@@ -37,16 +37,14 @@ public class OctagonLayout extends RelativeLayout {
         // and fullWidth 300.
         float halfWidth = getWidth() / 2;
         float halfHeight = getHeight() / 2;
-        // For a 300x200 view the points are (150,100), (300,220), (270,250), (-30,250), (9,220),
-        // (9,30), (30,9), (270,9), (291,30) and (291,191). The path is left open, and clipping
-        // treats it as closed.
-        path.moveTo(halfWidth, halfHeight);
-        float lowerY = halfHeight + 120.0F;
-        path.lineTo(halfWidth + 150.0F, lowerY);
-        float bottomY = 150.0F + halfHeight;
-        path.lineTo(120.0F + halfWidth, bottomY);
+        // For a 300x200 view the points are (291,170), (270,191), (30,191), (9,170), (9,30), (30,9),
+        // (270,9), (291,30) and (291,170). The path is left open, and clipping treats it as closed.
+        float lowerY = halfHeight + halfHeight - 30.0F;
+        path.moveTo(halfWidth + halfWidth - 9.0F, lowerY);
+        float bottomY = halfHeight + halfHeight - 9.0F;
+        path.lineTo(halfWidth + halfWidth - 30.0F, bottomY);
         float leftX = halfWidth - halfWidth;
-        path.lineTo(leftX - 30.0F, bottomY);
+        path.lineTo(leftX + 30.0F, bottomY);
         path.lineTo(leftX + 9.0F, lowerY);
         path.lineTo(9.0F, 30.0F);
         path.lineTo(30.0F, 9.0F);
@@ -54,7 +52,7 @@ public class OctagonLayout extends RelativeLayout {
         path.lineTo(fullWidth - 30.0F, 9.0F);
         float rightX = fullWidth - 9.0F;
         path.lineTo(rightX, 30.0F);
-        path.lineTo(rightX, halfHeight + halfHeight - 9.0F);
+        path.lineTo(rightX, lowerY);
         return path;
     }
 }

@@ -60,7 +60,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void musicPausesResumesFromItsPositionAndStopsOnDestroy() {
+    public void musicPausesResumesFromItsPositionAndIsReleasedOnDestroy() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         int played = activity.mPlayer.getCurrentPosition();
 
@@ -74,7 +74,7 @@ public class MainActivityTest {
         assertEquals(played, activity.mPlayer.getCurrentPosition());
 
         controller.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(activity.mPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mPlayer).getState());
     }
 
     @Test
@@ -151,6 +151,8 @@ public class MainActivityTest {
         card.draw(new Canvas(bitmap));
         assertEquals(0xFFFF00FF, bitmap.getPixel(20, 100));
         assertNotEquals(0xFFFF00FF, bitmap.getPixel(0, 0));
+        assertEquals(0xFFFF00FF, bitmap.getPixel(card.getWidth() / 2, card.getHeight() - 12));
+        assertNotEquals(0xFFFF00FF, bitmap.getPixel(card.getWidth() - 1, card.getHeight() - 1));
     }
 
     @Test
