@@ -39,18 +39,18 @@ public class OctagonLayout extends RelativeLayout {
         float halfHeight = getHeight() / 2;
         // For a 300x200 view the points are (291,170), (270,191), (30,191), (9,170), (9,30), (30,9),
         // (270,9), (291,30) and (291,170). The path is left open, and clipping treats it as closed.
+        float fullWidth = halfWidth + halfWidth;
+        float rightX = fullWidth - 9.0F;
         float lowerY = halfHeight + halfHeight - 30.0F;
-        path.moveTo(halfWidth + halfWidth - 9.0F, lowerY);
+        path.moveTo(rightX, lowerY);
         float bottomY = halfHeight + halfHeight - 9.0F;
-        path.lineTo(halfWidth + halfWidth - 30.0F, bottomY);
+        path.lineTo(fullWidth - 30.0F, bottomY);
         float leftX = halfWidth - halfWidth;
         path.lineTo(leftX + 30.0F, bottomY);
         path.lineTo(leftX + 9.0F, lowerY);
         path.lineTo(9.0F, 30.0F);
         path.lineTo(30.0F, 9.0F);
-        float fullWidth = halfWidth + halfWidth;
         path.lineTo(fullWidth - 30.0F, 9.0F);
-        float rightX = fullWidth - 9.0F;
         path.lineTo(rightX, 30.0F);
         path.lineTo(rightX, lowerY);
         return path;
