@@ -2,6 +2,7 @@ package com.quavinia.casino;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -26,7 +27,7 @@ public class OctagonLayout extends RelativeLayout {
         // The clip is set before the fill, so the colour and super.onDraw cover only the area
         // inside the outline.
         canvas.clipPath(path);
-        canvas.drawColor(-65281);
+        canvas.drawColor(Color.MAGENTA);
         super.onDraw(canvas);
     }
 
