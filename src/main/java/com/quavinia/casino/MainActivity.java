@@ -43,9 +43,9 @@ public class MainActivity extends AppCompatActivity {
     @BindView(R.id.roulate_btn)
     public ImageView roulateBtn;
     @BindView(R.id.sicbo_btn)
-    public ImageView sucboBtn;
+    public ImageView sicboBtn;
     @BindView(R.id.dragon_tiger_btn)
-    public ImageView dragonTigetBtn;
+    public ImageView dragonTigerBtn;
     @BindView(R.id.chat_btn)
     public ImageView chatBtn;
     private LinearLayoutManager linearLayoutManager;
@@ -195,8 +195,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 bacaratBtn.setImageDrawable(getResources().getDrawable(R.drawable.bacarat_icon_on));
-                sucboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
-                dragonTigetBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
+                sicboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
+                dragonTigerBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
                 roulateBtn.setImageDrawable(getResources().getDrawable(R.drawable.roulate_icon_off));
                 // An offset of 0 puts the chosen item at the start edge. The position must match
                 // that game's index in gameList.
@@ -207,28 +207,28 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 bacaratBtn.setImageDrawable(getResources().getDrawable(R.drawable.bacarat_icon_off));
-                sucboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
-                dragonTigetBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
+                sicboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
+                dragonTigerBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
                 roulateBtn.setImageDrawable(getResources().getDrawable(R.drawable.roulate_icon_on));
                 linearLayoutManager.scrollToPositionWithOffset(1, 0);
             }
         });
-        sucboBtn.setOnClickListener(new View.OnClickListener() {
+        sicboBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bacaratBtn.setImageDrawable(getResources().getDrawable(R.drawable.bacarat_icon_off));
-                sucboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_on));
-                dragonTigetBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
+                sicboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_on));
+                dragonTigerBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
                 roulateBtn.setImageDrawable(getResources().getDrawable(R.drawable.roulate_icon_off));
                 linearLayoutManager.scrollToPositionWithOffset(2, 0);
             }
         });
-        dragonTigetBtn.setOnClickListener(new View.OnClickListener() {
+        dragonTigerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bacaratBtn.setImageDrawable(getResources().getDrawable(R.drawable.bacarat_icon_off));
-                sucboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
-                dragonTigetBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_on));
+                sicboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
+                dragonTigerBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_on));
                 roulateBtn.setImageDrawable(getResources().getDrawable(R.drawable.roulate_icon_off));
                 linearLayoutManager.scrollToPositionWithOffset(3, 0);
             }
@@ -254,23 +254,23 @@ public class MainActivity extends AppCompatActivity {
                     // index 4 match no branch, so the icons stay unchanged.
                     if (currentItem == 0) {
                         bacaratBtn.setImageDrawable(getResources().getDrawable(R.drawable.bacarat_icon_on));
-                        sucboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
-                        dragonTigetBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
+                        sicboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
+                        dragonTigerBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
                         roulateBtn.setImageDrawable(getResources().getDrawable(R.drawable.roulate_icon_off));
                     } else if (currentItem == 1) {
                         bacaratBtn.setImageDrawable(getResources().getDrawable(R.drawable.bacarat_icon_off));
-                        sucboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
-                        dragonTigetBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
+                        sicboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
+                        dragonTigerBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
                         roulateBtn.setImageDrawable(getResources().getDrawable(R.drawable.roulate_icon_on));
                     } else if (currentItem == 2) {
                         bacaratBtn.setImageDrawable(getResources().getDrawable(R.drawable.bacarat_icon_off));
-                        sucboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_on));
-                        dragonTigetBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
+                        sicboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_on));
+                        dragonTigerBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_off));
                         roulateBtn.setImageDrawable(getResources().getDrawable(R.drawable.roulate_icon_off));
                     } else if (currentItem == 3) {
                         bacaratBtn.setImageDrawable(getResources().getDrawable(R.drawable.bacarat_icon_off));
-                        sucboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
-                        dragonTigetBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_on));
+                        sicboBtn.setImageDrawable(getResources().getDrawable(R.drawable.sicbo_icon_off));
+                        dragonTigerBtn.setImageDrawable(getResources().getDrawable(R.drawable.dragon_tiger_icon_on));
                         roulateBtn.setImageDrawable(getResources().getDrawable(R.drawable.roulate_icon_off));
                     }
                 }
@@ -282,11 +282,11 @@ public class MainActivity extends AppCompatActivity {
      * Returns true when the package manager finds the given package name. NameNotFoundException is
      * the only outcome mapped to false.
      */
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -25,8 +25,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         mainActivity.promoBtn = Utils.findRequiredViewAsType(view, R.id.promo_btn, "field 'promoBtn'", ImageView.class);
         mainActivity.bacaratBtn = Utils.findRequiredViewAsType(view, R.id.bacarat_btn, "field 'bacaratBtn'", ImageView.class);
         mainActivity.roulateBtn = Utils.findRequiredViewAsType(view, R.id.roulate_btn, "field 'roulateBtn'", ImageView.class);
-        mainActivity.sucboBtn = Utils.findRequiredViewAsType(view, R.id.sicbo_btn, "field 'sucboBtn'", ImageView.class);
-        mainActivity.dragonTigetBtn = Utils.findRequiredViewAsType(view, R.id.dragon_tiger_btn, "field 'dragonTigetBtn'", ImageView.class);
+        mainActivity.sicboBtn = Utils.findRequiredViewAsType(view, R.id.sicbo_btn, "field 'sicboBtn'", ImageView.class);
+        mainActivity.dragonTigerBtn = Utils.findRequiredViewAsType(view, R.id.dragon_tiger_btn, "field 'dragonTigerBtn'", ImageView.class);
         mainActivity.chatBtn = Utils.findRequiredViewAsType(view, R.id.chat_btn, "field 'chatBtn'", ImageView.class);
     }
 
@@ -41,8 +41,8 @@ public class MainActivity_ViewBinding implements Unbinder {
             mainActivity.promoBtn = null;
             mainActivity.bacaratBtn = null;
             mainActivity.roulateBtn = null;
-            mainActivity.sucboBtn = null;
-            mainActivity.dragonTigetBtn = null;
+            mainActivity.sicboBtn = null;
+            mainActivity.dragonTigerBtn = null;
             mainActivity.chatBtn = null;
             return;
         }

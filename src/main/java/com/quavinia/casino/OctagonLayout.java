@@ -16,14 +16,14 @@ public class OctagonLayout extends RelativeLayout {
         super(context, attributeSet);
     }
 
-    public OctagonLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public OctagonLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         Path path = new Path();
-        path.addPath(Octagon());
+        path.addPath(octagonPath());
         // The clip is set before the fill, so the colour and super.onDraw cover only the area
         // inside the outline.
         canvas.clipPath(path);
@@ -32,7 +32,7 @@ public class OctagonLayout extends RelativeLayout {
     }
 
     // Outline used to clip the layout before drawing
-    private Path Octagon() {
+    private Path octagonPath() {
         Path path = new Path();
         // Integer division happens before the float conversion. A width of 301 gives halfWidth 150
         // and fullWidth 300.

@@ -123,7 +123,7 @@ public class MainActivityTest {
 
     @Test
     public void gameButtonTurnsItsIconOnAndScrollsToItsGame() {
-        ImageView[] buttons = {activity.bacaratBtn, activity.roulateBtn, activity.sucboBtn, activity.dragonTigetBtn};
+        ImageView[] buttons = {activity.bacaratBtn, activity.roulateBtn, activity.sicboBtn, activity.dragonTigerBtn};
         for (int game = 3; game >= 0; game--) {
             buttons[game].performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -160,7 +160,7 @@ public class MainActivityTest {
         Unbinder unbinder = ButterKnife.bind(activity);
         unbinder.unbind();
         for (Object view : new Object[]{activity.recyclerview_game_list, activity.registerBtn, activity.promoBtn,
-                activity.bacaratBtn, activity.roulateBtn, activity.sucboBtn, activity.dragonTigetBtn, activity.chatBtn}) {
+                activity.bacaratBtn, activity.roulateBtn, activity.sicboBtn, activity.dragonTigerBtn, activity.chatBtn}) {
             assertNull(view);
         }
         IllegalStateException twice = assertThrows(IllegalStateException.class, unbinder::unbind);
@@ -186,8 +186,8 @@ public class MainActivityTest {
     }
 
     private int[] icons() {
-        return new int[]{icon(activity.bacaratBtn), icon(activity.roulateBtn), icon(activity.sucboBtn),
-                icon(activity.dragonTigetBtn)};
+        return new int[]{icon(activity.bacaratBtn), icon(activity.roulateBtn), icon(activity.sicboBtn),
+                icon(activity.dragonTigerBtn)};
     }
 
     private static int[] iconsFor(int game) {
