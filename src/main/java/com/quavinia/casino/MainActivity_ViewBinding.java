@@ -30,7 +30,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         mainActivity.chatBtn = Utils.findRequiredViewAsType(view, R.id.chat_btn, "field 'chatBtn'", ImageView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         MainActivity mainActivity = this.target;
         // target is cleared first, so a second unbind call reaches the exception below.

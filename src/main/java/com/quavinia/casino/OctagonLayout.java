@@ -22,11 +22,9 @@ public class OctagonLayout extends RelativeLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Path path = new Path();
-        path.addPath(octagonPath());
         // The clip is set before the fill, so the colour and super.onDraw cover only the area
         // inside the outline.
-        canvas.clipPath(path);
+        canvas.clipPath(octagonPath());
         canvas.drawColor(Color.MAGENTA);
         super.onDraw(canvas);
     }
@@ -46,9 +44,8 @@ public class OctagonLayout extends RelativeLayout {
         path.moveTo(rightX, lowerY);
         float bottomY = halfHeight + halfHeight - 9.0F;
         path.lineTo(fullWidth - 30.0F, bottomY);
-        float leftX = halfWidth - halfWidth;
-        path.lineTo(leftX + 30.0F, bottomY);
-        path.lineTo(leftX + 9.0F, lowerY);
+        path.lineTo(30.0F, bottomY);
+        path.lineTo(9.0F, lowerY);
         path.lineTo(9.0F, 30.0F);
         path.lineTo(30.0F, 9.0F);
         path.lineTo(fullWidth - 30.0F, 9.0F);
