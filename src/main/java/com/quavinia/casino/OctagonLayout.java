@@ -40,9 +40,10 @@ public class OctagonLayout extends RelativeLayout {
         // (270,9), (291,30) and (291,170). The path is left open, and clipping treats it as closed.
         float fullWidth = halfWidth + halfWidth;
         float rightX = fullWidth - 9.0F;
-        float lowerY = halfHeight + halfHeight - 30.0F;
+        float fullHeight = halfHeight + halfHeight;
+        float lowerY = fullHeight - 30.0F;
         path.moveTo(rightX, lowerY);
-        float bottomY = halfHeight + halfHeight - 9.0F;
+        float bottomY = fullHeight - 9.0F;
         path.lineTo(fullWidth - 30.0F, bottomY);
         path.lineTo(30.0F, bottomY);
         path.lineTo(9.0F, lowerY);
