@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,7 +56,7 @@ public class MainActivityTest {
         assertEquals(5, activity.recyclerview_game_list.getAdapter().getItemCount());
         assertEquals("Baccarat", ((TextView) card.findViewById(R.id.game_name)).getText().toString());
         assertEquals(R.drawable.baccarat_icon, icon(card.findViewById(R.id.game_icon)));
-        assertTrue((activity.getWindow().getAttributes().flags & 1024) != 0);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(activity.mPlayer.isPlaying());
         assertTrue(activity.mPlayer.isLooping());
     }
@@ -149,10 +151,10 @@ public class MainActivityTest {
         assertTrue(card instanceof OctagonLayout);
         Bitmap bitmap = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
         card.draw(new Canvas(bitmap));
-        assertEquals(0xFFFF00FF, bitmap.getPixel(20, 100));
-        assertNotEquals(0xFFFF00FF, bitmap.getPixel(0, 0));
-        assertEquals(0xFFFF00FF, bitmap.getPixel(card.getWidth() / 2, card.getHeight() - 12));
-        assertNotEquals(0xFFFF00FF, bitmap.getPixel(card.getWidth() - 1, card.getHeight() - 1));
+        assertEquals(Color.MAGENTA, bitmap.getPixel(20, 100));
+        assertNotEquals(Color.MAGENTA, bitmap.getPixel(0, 0));
+        assertEquals(Color.MAGENTA, bitmap.getPixel(card.getWidth() / 2, card.getHeight() - 12));
+        assertNotEquals(Color.MAGENTA, bitmap.getPixel(card.getWidth() - 1, card.getHeight() - 1));
     }
 
     @Test
